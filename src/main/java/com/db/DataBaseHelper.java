@@ -48,7 +48,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	{    	 
 		super(context, DB_NAME, null, 1);  
 		this.mycontext = context;    
-		DB_PATH="/data/data/" + context.getPackageName() + "/databases/"+DB_NAME;
+		DB_PATH=context.getDatabasePath(DB_NAME).getPath();
 
 		boolean dbexist = false;
 		try {
