@@ -936,6 +936,7 @@ public class MyFavoriteActivity extends Activity {
 			myPagerAdapter.setContext(this);
 			viewPager.setAdapter(myPagerAdapter);
 			viewPager.setCurrentItem(setCurrent);
+			selectedPage = viewPager.getCurrentItem();
 			myPagerAdapter.notifyDataSetChanged();
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's classes on Robolectric as a phone would join them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +48,17 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts the activity an intent names, as Android would, and runs the main looper on. */
-	public static Activity launch(Intent intent, long seconds) throws Exception {
+	public static ActivityController<? extends Activity> launch(Intent intent, long seconds) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		idle(seconds);
-		return activity;
+		return controller;
 	}
 
 	/** Launches the app from its launcher and opens what the splash screen opens. */
-	public static DailyActivity launchApp() throws Exception {
-		Activity splash = launch(launcherIntent(), 5);
-		return (DailyActivity) launch(shadowOf(splash).getNextStartedActivity(), 2);
+	public static ActivityController<? extends Activity> launchApp() throws Exception {
+		Activity splash = launch(launcherIntent(), 5).get();
+		return launch(shadowOf(splash).getNextStartedActivity(), 2);
 	}
 
 	public static void idle(long seconds) {
@@ -71,6 +72,12 @@ public abstract class AppTestBase {
 				return pager.getChildAt(i);
 		}
 		return null;
+	}
+
+	public static View showPage(Activity activity, int position) {
+		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position, false);
+		idle(1);
+		return currentPage(activity);
 	}
 
 	public static String text(View view, int id) {

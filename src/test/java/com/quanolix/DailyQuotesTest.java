@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.daily.pedia.R;
 import com.db.DataBaseHelper;
@@ -25,7 +26,7 @@ public class DailyQuotesTest extends AppTestBase {
 
 	@Test
 	public void firstLaunchCopiesTheDatabaseAndShowsOneQuoteADayTodayLast() throws Exception {
-		DailyActivity daily = launchApp();
+		DailyActivity daily = (DailyActivity) launchApp().get();
 		assertTrue(context().getDatabasePath("louisehaydaily").exists());
 		assertEquals(15, MyApplication.total_record);
 
@@ -35,11 +36,10 @@ public class DailyQuotesTest extends AppTestBase {
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(3, pager.getCurrentItem());
 		for (int i = 3; i >= 0; i--) {
-			pager.setCurrentItem(i, false);
-			idle(1);
-			assertEquals(date(LocalDate.now().minusDays(3 - i)), text(currentPage(daily), R.id.date));
-			assertEquals(quotes[i], text(currentPage(daily), R.id.text_item));
-			assertEquals("Louise Hay says", text(currentPage(daily), R.id.top_title));
+			View page = showPage(daily, i);
+			assertEquals(date(LocalDate.now().minusDays(3 - i)), text(page, R.id.date));
+			assertEquals(quotes[i], text(page, R.id.text_item));
+			assertEquals("Louise Hay says", text(page, R.id.top_title));
 		}
 	}
 
@@ -48,7 +48,7 @@ public class DailyQuotesTest extends AppTestBase {
 		LocalDate start = LocalDate.now().minusDays(100);
 		context().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putInt("start_day", start.getDayOfMonth())
 				.putInt("start_month", start.getMonthValue()).putInt("start_year", start.getYear()).commit();
-		DailyActivity daily = launchApp();
+		DailyActivity daily = (DailyActivity) launchApp().get();
 
 		int diffDays = BaseActivity.diffDays;
 		assertTrue(diffDays > 15);

@@ -18,7 +18,7 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void splashStoresConfigurationAndOpensDailyAfterFiveSeconds() throws Exception {
-		Activity splash = launch(launcherIntent(), 1);
+		Activity splash = launch(launcherIntent(), 1).get();
 		MyApplication app = MyApplication.getInstance();
 		assertEquals("Louise Hay says", app.getTop_title());
 		assertEquals("louisehaydaily", app.getDataBaseName());
@@ -33,9 +33,9 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void fromTheSecondLaunchTheFullScreenAdOpensDailyWhenClosed() throws Exception {
-		shadowOf(launch(launcherIntent(), 5)).getNextStartedActivity();
+		shadowOf(launch(launcherIntent(), 5).get()).getNextStartedActivity();
 
-		Activity splash = launch(launcherIntent(), 0);
+		Activity splash = launch(launcherIntent(), 0).get();
 		idle(2);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(DailyActivity.class.getName(), next.getComponent().getClassName());

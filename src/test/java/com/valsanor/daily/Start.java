@@ -16,7 +16,7 @@ public class Start extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		View page = currentPage(launchApp());
+		View page = currentPage(launchApp().get());
 		System.out.println(text(page, R.id.top_title));
 		System.out.println(text(page, R.id.date));
 		System.out.println(text(page, R.id.text_item));
