@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daily.pedia.R;
@@ -78,6 +80,19 @@ public abstract class AppTestBase {
 		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position, false);
 		idle(1);
 		return currentPage(activity);
+	}
+
+	/** Taps a button of the top bar: 0 menu, 1 share, 2 rate, 3 alarm, 4 volume. */
+	public static void tapTopBar(Activity activity, int index) {
+		ViewGroup mainLayout = (ViewGroup) activity.findViewById(R.id.mainLayout);
+		((ViewGroup) mainLayout.getChildAt(0)).getChildAt(index).performClick();
+		idle(1);
+	}
+
+	public static void tapListItem(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		list.performItemClick(null, position, position);
+		idle(1);
 	}
 
 	public static String text(View view, int id) {

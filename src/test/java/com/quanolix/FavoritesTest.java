@@ -35,8 +35,7 @@ public class FavoritesTest extends AppTestBase {
 
 	/** Opens the slide menu and taps its favorites entry. */
 	static void openFavorites(Activity activity) {
-		((DailyActivity) activity).onSlideMenu(null);
-		idle(1);
+		tapTopBar(activity, 0);
 		activity.findViewById(R.id.layout_favtItem).performClick();
 		idle(1);
 	}
@@ -141,8 +140,7 @@ public class FavoritesTest extends AppTestBase {
 		pressHeart(currentPage(daily));
 		openFavorites(daily);
 		MyFavoriteActivity favorites = (MyFavoriteActivity) launch(shadowOf(daily).getNextStartedActivity(), 2).get();
-		favorites.onSlideMenu(null);
-		idle(1);
+		tapTopBar(favorites, 0);
 		favorites.findViewById(R.id.layout_home).performClick();
 		assertTrue(favorites.isFinishing());
 	}
