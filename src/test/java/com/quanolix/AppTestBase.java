@@ -3,7 +3,7 @@ package com.quanolix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -40,7 +40,7 @@ public abstract class AppTestBase {
 		MyApplication.item_details = new ArrayList<String>();
 	}
 
-	public static Context context() {
+	public static Application context() {
 		return RuntimeEnvironment.getApplication();
 	}
 

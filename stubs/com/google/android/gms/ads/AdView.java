@@ -1,17 +1,16 @@
 /* Stand-in for AdMob's banner AdView (ad service, not rebuilt here): a blank View whose
- * load reports onAdLoaded a second later on the main thread, as a network load would. */
+ * load reports onAdLoaded a second later on the main thread, as InterstitialAd's does. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener adListener;
+	private final InterstitialAd ad;
 
 	public AdView(Context context) {
 		super(context);
+		ad = new InterstitialAd(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
@@ -21,17 +20,11 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
+		ad.setAdListener(adListener);
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (adListener != null)
-					adListener.onAdLoaded();
-			}
-		}, 1000);
+		ad.loadAd(adRequest);
 	}
 
 	public void pause() {

@@ -1,5 +1,5 @@
 /* Stand-in for AdMob's InterstitialAd (ad service, not rebuilt here): a load reports onAdLoaded
- * a second later on the main thread; show() reports the ad opened, then closed. */
+ * a second later on the main thread, as a network load would; show() reports the ad opened, then closed. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
