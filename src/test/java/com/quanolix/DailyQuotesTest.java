@@ -55,9 +55,8 @@ public class DailyQuotesTest extends AppTestBase {
 		assertEquals(15, daily.noOfQuotes_to_show);
 		for (int i = 0; i < 15; i++) {
 			assertEquals((diffDays + i) % 15, daily.quotes_index[i]);
-			assertEquals(date(LocalDate.now().minusDays(14 - i)), DailyQuotesTest.date(LocalDate.of(
-					Integer.parseInt(MyApplication.item_year[i]), Integer.parseInt(MyApplication.item_month[i]) + 1,
-					Integer.parseInt(MyApplication.item_day[i]))));
+			assertEquals(LocalDate.now().minusDays(14 - i), LocalDate.of(Integer.parseInt(MyApplication.item_year[i]),
+					Integer.parseInt(MyApplication.item_month[i]) + 1, Integer.parseInt(MyApplication.item_day[i])));
 		}
 		assertEquals(MyApplication.item_details.get((diffDays - 1) % 15), text(currentPage(daily), R.id.text_item));
 	}
