@@ -19,11 +19,6 @@ public class Request {
 		this.callback = callback;
 	}
 
-	public static Request newStatusUpdateRequest(Session session,
-			String message, Callback callback) {
-		return new Request(session, "me/feed", null, HttpMethod.POST, callback);
-	}
-
 	public void executeAsync() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -89,7 +89,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	private boolean checkAppVersion() 
 	{
 		boolean dont_overwrite_db = false;
-		SharedPreferences preferences     = mycontext.getSharedPreferences(DB_NAME, 3);
+		SharedPreferences preferences     = mycontext.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 
 		PackageInfo pInfo;
@@ -150,6 +150,10 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 			if (MyApplication.total_record==0) 
 			{
+				if (mcursor != null)
+					mcursor.close();
+				if (myDataBase != null)
+					myDataBase.close();
 				myDataBase = getReadableDatabase();
 
 				mcursor= myDataBase.rawQuery("select count(*) from "+DATABASE_TABLE_PEDIA, null);
@@ -305,7 +309,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	{
 		MyApplication.item_details = new ArrayList<String>();
 		myApplication.item_cats    = new ArrayList<String>();
-		if (c.moveToFirst())                 
+		if (c != null && c.moveToFirst())                 
 		{
 			do 
 			{
@@ -317,7 +321,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
 			}
 			while (c.moveToNext());
 		}        
-		c.close(); 
+		if (c != null)
+			c.close(); 
 
 	}
 	private SQLiteDatabase getDataBase(boolean isWritable)

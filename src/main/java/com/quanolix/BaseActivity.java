@@ -329,6 +329,7 @@ public class BaseActivity extends Activity {
 				month = now.get(now.MONTH);
 				day = months_days[month];
 			} else {
+				now.set(now.DAY_OF_MONTH, 1);
 				now.set(now.MONTH, currentMonth - 1);
 				year = now.get(now.YEAR);
 				month = now.get(now.MONTH);

@@ -251,6 +251,7 @@ public class DailyActivity extends BaseActivity {
 			if (myApplication.getTop_title() == null
 					|| myApplication.getApp_icon() == 0) {
 				this.finish();
+				return;
 			}
 			masterImgArray = myApplication.getMasterImgNames().split(",");
 			total_length = masterImgArray.length;
@@ -417,11 +418,11 @@ public class DailyActivity extends BaseActivity {
 						"com.whatsapp");
 				if (whatsappFound) {
 					startActivity(sendIntent);
+					isShared=true;
 				} else {
 					myApplication.displayToast(DailyActivity.this,
 							"Sorry, WhatsApp is not installed in your phone!", 0);
 				}
-				isShared=true;
 				break;
 			case 1:
 				mHandler.sendEmptyMessageDelayed(6, 460);

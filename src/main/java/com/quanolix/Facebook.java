@@ -84,6 +84,7 @@ public class Facebook {
 						}
 					}, permissions);
 		} catch (Exception e) {
+			mHandler.removeMessages(0);
 			e.printStackTrace();
 		}
 	}
@@ -205,8 +206,11 @@ public class Facebook {
 		try {
 			mHandler.sendEmptyMessageDelayed(0, 1);
 
-			Request uploadRequest = Request.newStatusUpdateRequest(
-					Session.getActiveSession(), selfie_text,
+			Bundle params = new Bundle();
+			params.putParcelable("picture", bitmapimg);
+			params.putString("message", selfie_text);
+			Request uploadRequest = new Request(Session.getActiveSession(),
+					"me/photos", params, HttpMethod.POST,
 					new Request.Callback() {
 
 						@Override

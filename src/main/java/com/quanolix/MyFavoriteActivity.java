@@ -193,6 +193,7 @@ public class MyFavoriteActivity extends Activity {
 			if ((myApplication.getTop_title() == null)
 					|| (myApplication.getApp_icon() == 0)) {
 				finish();
+				return;
 			}
 
 			masterImgArray = myApplication.getMasterImgNames().split(",");
@@ -274,6 +275,7 @@ public class MyFavoriteActivity extends Activity {
 			e.printStackTrace();
 		} finally {
 			HandlePhoneCall.getInstance().UnRegisterListener(this);
+			mHandler.sendEmptyMessageDelayed(3, 1100);
 		}
 
 	}
@@ -371,12 +373,12 @@ public class MyFavoriteActivity extends Activity {
 
 			if (whatsappFound) {
 				startActivity(sendIntent);
+				isShared = true;
 			} else {
 				myApplication.displayToast(this,
 						"Sorry, WhatsApp is not installed in your phone!",
 						Toast.LENGTH_SHORT);
 			}
-			isShared = true;
 			break;
 		case 1:
 			// Share on Facebook
@@ -581,10 +583,12 @@ public class MyFavoriteActivity extends Activity {
 			} catch (Exception e) {
 				Log.e(TAG, "Exception onClickVolume: " + e);
 				e.printStackTrace();
-				myMediaPlayer.pause();
-				myMediaPlayer.stop();
-				myMediaPlayer.release();
-				myMediaPlayer = null;
+				if (myMediaPlayer != null) {
+					myMediaPlayer.pause();
+					myMediaPlayer.stop();
+					myMediaPlayer.release();
+					myMediaPlayer = null;
+				}
 			}
 		}
 
@@ -595,8 +599,10 @@ public class MyFavoriteActivity extends Activity {
 			if (myMediaPlayer == null) {
 				myMediaPlayer = MediaPlayer.create(this,
 						myApplication.getMusic_raw());
-				myMediaPlayer.start();
-				myMediaPlayer.setLooping(true);
+				if (myMediaPlayer != null) {
+					myMediaPlayer.start();
+					myMediaPlayer.setLooping(true);
+				}
 			}
 		}
 	}

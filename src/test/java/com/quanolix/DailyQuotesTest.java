@@ -13,6 +13,7 @@ import com.db.DataBaseHelper;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -62,6 +63,16 @@ public class DailyQuotesTest extends AppTestBase {
 	}
 
 	@Test
+	public void theDayBeforeTheFirstIsTheLastDayOfTheMonthBefore() throws Exception {
+		DailyActivity daily = (DailyActivity) launchApp().get();
+		daily.now.set(2026, Calendar.DECEMBER, 31);
+		daily.day = 0;
+		daily.calculatePrevDays();
+		assertEquals(Calendar.NOVEMBER, daily.month);
+		assertEquals(30, daily.day);
+	}
+
+	@Test
 	public void theDatabaseIsCopiedAgainOnlyWhenTheAppVersionIsNewer() throws Exception {
 		launchApp();
 		String path = context().getDatabasePath("louisehaydaily").getPath();
@@ -73,7 +84,7 @@ public class DailyQuotesTest extends AppTestBase {
 		DataBaseHelper.getInstance(context()).opendatabase();
 		assertEquals(0, MyApplication.item_details.size());
 
-		context().getSharedPreferences("louisehaydaily", 3).edit().putFloat("manifest_version", 0.9f).commit();
+		context().getSharedPreferences("louisehaydaily", Context.MODE_PRIVATE).edit().putFloat("manifest_version", 0.9f).commit();
 		resetStatics();
 		DataBaseHelper.getInstance(context()).opendatabase();
 		assertEquals(15, MyApplication.item_details.size());

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TimePicker;
@@ -19,6 +20,7 @@ import android.widget.TimePicker;
 import com.daily.pedia.R;
 import com.valsanor.daily.Splash;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -166,5 +168,23 @@ public class ReminderAndMusicTest extends AppTestBase {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "");
 		idle(1);
 		assertNull(daily.myMediaPlayer);
+	}
+
+	@Test
+	public void myFavoritesReleasesItsMusicWhenRebuilt() throws Exception {
+		MyApplication.getInstance().setMusicNeed(true);
+		DailyActivity daily = (DailyActivity) launchApp().get();
+		FavoritesTest.pressHeart(currentPage(daily));
+		FavoritesTest.openFavorites(daily);
+		ActivityController<? extends Activity> favorites = launch(shadowOf(daily).getNextStartedActivity(), 2);
+		Field player = MyFavoriteActivity.class.getDeclaredField("myMediaPlayer");
+		player.setAccessible(true);
+		MediaPlayer first = (MediaPlayer) player.get(favorites.get());
+		assertTrue(first.isPlaying());
+
+		favorites.recreate();
+		idle(2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(((MediaPlayer) player.get(favorites.get())).isPlaying());
 	}
 }

@@ -146,6 +146,8 @@ public class Splash extends Activity
 		super.onDestroy();
 		isBackPressed=true;
 		isNextActvityCalled=true;
+		if (interstitial != null)
+			interstitial.setAdListener(null);
 	}
 
 	private void disFullScreenAd() 
