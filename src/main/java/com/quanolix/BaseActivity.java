@@ -145,7 +145,7 @@ public class BaseActivity extends Activity {
 					isShared = true;
 					if (!IsSubscriptionDone && inAppPurchase != null)
 						inAppPurchase.mHelper.launchSubscriptionPurchaseFlow(BaseActivity.this,
-                                InAppPurchase.SKU_INFINITE, 10101,
+                                InAppPurchase.SKU_INFINITE, InAppPurchase.RC_REQUEST,
                                 inAppPurchase.mPurchaseFinishedListener, "");
 
 				}

@@ -340,10 +340,10 @@ public class DailyActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			if (10101 != requestCode) {
+			if (InAppPurchase.RC_REQUEST != requestCode) {
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
-			} else if (10101 == requestCode) {
+			} else if (InAppPurchase.RC_REQUEST == requestCode) {
 				Log.d(TAG, "onActivityResult(" + requestCode + ","
 						+ resultCode + "," + data);
 				inAppPurchase = InAppPurchase.getInstance();

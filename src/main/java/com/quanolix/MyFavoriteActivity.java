@@ -284,7 +284,7 @@ public class MyFavoriteActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (10101 != requestCode) {
+		if (InAppPurchase.RC_REQUEST != requestCode) {
 			try {
 				Log.d("FacebookSampleActivity", "Facebook session opened");
 				uiHelper.onActivityResult(requestCode, resultCode, data);
