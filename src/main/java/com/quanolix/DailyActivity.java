@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adapter.ListAdapter;
 import com.daily.pedia.R;
@@ -117,7 +118,7 @@ public class DailyActivity extends BaseActivity {
 					TextView catNme = (TextView) view
 							.findViewById(R.id.category_name);
 					catNme.setTypeface(tf_regu);
-					catNme.setVisibility(0);
+					catNme.setVisibility(View.VISIBLE);
 					catNme.setText(myApplication.item_cats.get(
 							getQuotesPos(quotes_index[position]))
 							+ (myApplication.isStory() ? "" : " Says"));
@@ -173,12 +174,12 @@ public class DailyActivity extends BaseActivity {
 								myApplication.isFavItem.remove(new Integer(
 										addItem));
 								text_favt.setVisibility(View.VISIBLE);
-								myApplication.displayToast(DailyActivity.this, "Quote removed from Favorites.", 1);
+								myApplication.displayToast(DailyActivity.this, "Quote removed from Favorites.", Toast.LENGTH_LONG);
 							} else {
 								myApplication.isFavItem
 										.add(new Integer(addItem));
 								text_favt.setVisibility(View.GONE);
-								myApplication.displayToast(DailyActivity.this, "Quote added to Favorites.", 1);
+								myApplication.displayToast(DailyActivity.this, "Quote added to Favorites.", Toast.LENGTH_LONG);
 							}
 							btn_favt.setImageResource(myApplication.isFavItem
 									.contains(new Integer(addItem)) ? R.drawable.remove_fav_icon
@@ -192,7 +193,7 @@ public class DailyActivity extends BaseActivity {
 				((ViewPager) collection).addView(view);
 				return view;
 			} catch (Exception ex) {
-				myApplication.displayToast(DailyActivity.this, "Instantiate Item: "+ex, 0);
+				myApplication.displayToast(DailyActivity.this, "Instantiate Item: "+ex, Toast.LENGTH_SHORT);
 				Log.e(LOG_TAG, "Exception occured: "+ex.toString());
 				return null;
 			}
@@ -264,7 +265,7 @@ public class DailyActivity extends BaseActivity {
 				initializedUIComponents();
 				myApplication.readFavtItem();
 			} catch (Exception e) {
-				myApplication.displayToast(this, "OnResume isShared: " + e, 1);
+				myApplication.displayToast(this, "OnResume isShared: " + e, Toast.LENGTH_LONG);
 				Log.e(TAG, "Exception onResume(): " + e);
 				e.printStackTrace();
 			}
@@ -286,7 +287,7 @@ public class DailyActivity extends BaseActivity {
 			myApplication.setFBAppID(myApplication.getFBAppID());
 
 		} catch (Exception e) {
-			myApplication.displayToast(this, "OnResume Exception: "+e, 1);
+			myApplication.displayToast(this, "OnResume Exception: "+e, Toast.LENGTH_LONG);
 			e.printStackTrace();
 		}
 	}
@@ -421,7 +422,7 @@ public class DailyActivity extends BaseActivity {
 					isShared=true;
 				} else {
 					myApplication.displayToast(DailyActivity.this,
-							"Sorry, WhatsApp is not installed in your phone!", 0);
+							"Sorry, WhatsApp is not installed in your phone!", Toast.LENGTH_SHORT);
 				}
 				break;
 			case 1:
@@ -435,7 +436,7 @@ public class DailyActivity extends BaseActivity {
 				ClipboardManager myClipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 				ClipData myClip = ClipData.newPlainText("text", shareData);
 				myClipboard.setPrimaryClip(myClip);
-				myApplication.displayToast(DailyActivity.this, myApplication.mCopyClipboard, 0);
+				myApplication.displayToast(DailyActivity.this, myApplication.mCopyClipboard, Toast.LENGTH_SHORT);
 				break;
 		}
 		Animation leftSwipe = AnimationUtils.loadAnimation(this,
@@ -529,7 +530,7 @@ public class DailyActivity extends BaseActivity {
 						targetShareIntents.toArray(new Parcelable[] {}));
 				startActivity(chooserIntent);
 			} else {
-				myApplication.displayToast(DailyActivity.this, "Do not Have Intent", 0);
+				myApplication.displayToast(DailyActivity.this, "Do not Have Intent", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -660,7 +661,7 @@ public class DailyActivity extends BaseActivity {
 				}
 			});
 		} catch (Exception ex) {
-			myApplication.displayToast(DailyActivity.this, "initializedUICOmponents: "+ex, 0);
+			myApplication.displayToast(DailyActivity.this, "initializedUICOmponents: "+ex, Toast.LENGTH_SHORT);
 			Log.e(TAG, "Excet initializedUI: "+ex);
 			ex.printStackTrace();
 		}

@@ -526,7 +526,7 @@ public class MyFavoriteActivity extends Activity {
 				startActivity(chooserIntent);
 			} else {
 				myApplication.displayToast(MyFavoriteActivity.this,
-						"Do not Have Intent", 0);
+						"Do not Have Intent", Toast.LENGTH_SHORT);
 
 			}
 		}
