@@ -178,8 +178,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		SQLiteDatabase checkDB = null;
 
 		try{
-			String myPath = DB_PATH;
-			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+			checkDB = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READONLY);
 
 		}catch(SQLiteException e){
 			Log.e(TAG, "Exception checkDataBase: "+e);
@@ -192,7 +191,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 
@@ -205,8 +204,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		try 
 		{
 			InputStream myinput = mycontext.getAssets().open(DB_NAME_Default);
-			String outfilename = DB_PATH;
-			OutputStream myoutput = new FileOutputStream(outfilename);   
+			OutputStream myoutput = new FileOutputStream(DB_PATH);   
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myinput.read(buffer))>0)
@@ -228,9 +226,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		try 
 		{
 			getTotalRecord();
-			String mypath = DB_PATH;
 			if(myDataBase==null)
-				myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+				myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
 			getData(selectItemDetails());
 		}

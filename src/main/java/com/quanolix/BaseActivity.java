@@ -257,7 +257,7 @@ public class BaseActivity extends Activity {
 
 			// Start point is moved back by a month's worth of days
 			double milliseconds1 = calendar1.getTimeInMillis() - 8.640000099E07 * months_days[0];
-			double milliseconds2 = (double) calendar2.getTimeInMillis();
+			double milliseconds2 = calendar2.getTimeInMillis();
 			double di = (milliseconds2 - milliseconds1);
 
 			diffDays = (int) ((di) / 8.64E07);

@@ -95,9 +95,9 @@ public class DailyActivity extends BaseActivity {
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				}
 				view = inflater.inflate(R.layout.layout_text, null);
-				((RelativeLayout) view.findViewById(R.id.layout_to_click)).setOnTouchListener(listenIntance);
-				((RelativeLayout) view.findViewById(R.id.layout_toClick)).setOnTouchListener(listenIntance);
-				((LinearLayout) view.findViewById(R.id.layout_clickable)).setOnTouchListener(listenIntance);
+				view.findViewById(R.id.layout_to_click).setOnTouchListener(listenIntance);
+				view.findViewById(R.id.layout_toClick).setOnTouchListener(listenIntance);
+				view.findViewById(R.id.layout_clickable).setOnTouchListener(listenIntance);
 				TextView tx_view = (TextView) view.findViewById(R.id.date);
 				tx_view.setTypeface(tf_italic);
 				tx_view.setText(months[Integer
@@ -207,7 +207,7 @@ public class DailyActivity extends BaseActivity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -116,8 +116,7 @@ public class MyFavoriteActivity extends Activity {
 			ArrayList<String> arrayList = new ArrayList<String>();
 
 			// Remove the Ad Free View from my Favorites
-			RelativeLayout view = (RelativeLayout) findViewById(R.id.layout_adFree);
-			view.setVisibility(View.GONE);
+			findViewById(R.id.layout_adFree).setVisibility(View.GONE);
 			findViewById(R.id.layout_adFree_line).setVisibility(View.GONE);
 
 			for (int i = 0, length = myApplication.mAppsName.length; i < length; i++) {
@@ -647,13 +646,13 @@ public class MyFavoriteActivity extends Activity {
 				}
 				view = inflater.inflate(R.layout.layout_text, null);
 
-				((RelativeLayout) view.findViewById(R.id.layout_to_click))
+				view.findViewById(R.id.layout_to_click)
 						.setOnTouchListener(listenIntance);
 
-				((RelativeLayout) view.findViewById(R.id.layout_toClick))
+				view.findViewById(R.id.layout_toClick)
 						.setOnTouchListener(listenIntance);
 
-				((LinearLayout) view.findViewById(R.id.layout_clickable))
+				view.findViewById(R.id.layout_clickable)
 						.setOnTouchListener(listenIntance);
 
 				// Page counter at the top
@@ -711,7 +710,7 @@ public class MyFavoriteActivity extends Activity {
 							.parseInt(masterImgArray[position % total_length]));
 				} else {
 					master_image.setImageResource(Integer
-							.parseInt((String) myApplication.getHashMap().get(
+							.parseInt(myApplication.getHashMap().get(
 									myApplication.item_cats
 											.get(getPosition(position)))));
 				}
@@ -770,7 +769,7 @@ public class MyFavoriteActivity extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+			return arg0 == arg1;
 		}
 
 		@Override
