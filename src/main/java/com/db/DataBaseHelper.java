@@ -269,15 +269,15 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 	private String createTables(String tableName)
 	{
-		String CREATE_STUDENT_TABLE ;
+		String CREATE_TABLE ;
 
 		if (myApplication.isHasCategory()) 
-			CREATE_STUDENT_TABLE = DATABASE_CREATE_with_Cat.replace("DATABASE_TABLE_NAME", tableName);
+			CREATE_TABLE = DATABASE_CREATE_with_Cat.replace("DATABASE_TABLE_NAME", tableName);
 
 		else 
-			CREATE_STUDENT_TABLE = DATABASE_CREATE.replace("DATABASE_TABLE_NAME", tableName);
+			CREATE_TABLE = DATABASE_CREATE.replace("DATABASE_TABLE_NAME", tableName);
 
-		return CREATE_STUDENT_TABLE;
+		return CREATE_TABLE;
 
 	}
 

@@ -729,7 +729,7 @@ public class DailyActivity extends BaseActivity {
 					try {
 						Facebook fb = Facebook
 								.getInstance(DailyActivity.this);
-						fb.setSelfiText(MyApplication.item_details.get(getQuotesPos(quotes_index[selectedPage])));
+						fb.setShareText(MyApplication.item_details.get(getQuotesPos(quotes_index[selectedPage])));
 						fb.loginFacebook();
 						isShared = true;
 					} catch (Exception e) {

@@ -38,7 +38,7 @@ public class Facebook {
 	private static Facebook instance;
 	private Activity context;
 	private Dialog dialog;
-	String selfie_text = "";
+	String share_text = "";
 	Bitmap bitmapimg;
 
 	private Facebook(Activity context) {
@@ -108,7 +108,7 @@ public class Facebook {
 	private void publishFeedDialog() {
 		Bundle params = new Bundle();
 		params.putString("name", context.getString(R.string.app_name));
-		params.putString("description", selfie_text);
+		params.putString("description", share_text);
 		params.putString("caption", MyApplication.getInstance().getAbout_master());
 		params.putString("link",
 				"https://play.google.com/store/apps/details?id="
@@ -164,8 +164,8 @@ public class Facebook {
 		// Just post the bitmap
 		Bundle params = new Bundle();
 		params.putParcelable("picture", bitmap);
-		if (selfie_text.length() > 0) {
-			params.putString("message", selfie_text);
+		if (share_text.length() > 0) {
+			params.putString("message", share_text);
 		}
 		Request request = new Request(Session.getActiveSession(), "me/photos",
 				params, HttpMethod.POST, new Request.Callback() {
@@ -208,7 +208,7 @@ public class Facebook {
 
 			Bundle params = new Bundle();
 			params.putParcelable("picture", bitmapimg);
-			params.putString("message", selfie_text);
+			params.putString("message", share_text);
 			Request uploadRequest = new Request(Session.getActiveSession(),
 					"me/photos", params, HttpMethod.POST,
 					new Request.Callback() {
@@ -320,8 +320,8 @@ public class Facebook {
 
 	};
 
-	public void setSelfiText(String selfiText) {
-		this.selfie_text = selfiText;
+	public void setShareText(String shareText) {
+		this.share_text = shareText;
 	}
 
 }

@@ -42,7 +42,7 @@ public class InAppPurchase {
 		this.context = context;
 	}
 
-	public void consumeAsync() {
+	public void queryInventory() {
 		// Queries the owned items to refresh the subscription state.
 		Log.d(TAG, "Setup successful. Querying inventory.");
 		mHelper.queryInventoryAsync(mGotInventoryListener);

@@ -870,7 +870,7 @@ public class MyFavoriteActivity extends Activity {
 					isFavtWriteDone = true;
 
 					Facebook fb = Facebook.getInstance(MyFavoriteActivity.this);
-					fb.setSelfiText(MyApplication.item_details
+					fb.setShareText(MyApplication.item_details
 							.get(getPosition(selectedPage)));
 					fb.loginFacebook();
 					isShared = true;

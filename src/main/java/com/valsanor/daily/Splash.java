@@ -19,12 +19,12 @@ public class Splash extends Activity
 	private boolean isBackPressed=false;
 	private boolean isNextActvityCalled;
 	private final String MasterName                  = "Louise Hay Says";
-	private final String getAbout_master             = "Louise Hay teaches that all humans have the capacity to attain enlightenment.";
+	private final String about_master                 = "Louise Hay teaches that all humans have the capacity to attain enlightenment.";
 	private final String adUnitId 					 = "************/**************"; // AdMob ad unit id
 	private String top_title                         ="Louise Hay says";
 	private int [] masterImageAray			= {R.drawable.daily,R.drawable.daily1,R.drawable.daily2};
 	private int app_icon              	   		= R.drawable.launch_icon;
-	private int ringtone_file                		= R.raw.chinese_music;
+	private int music_file                   		= R.raw.chinese_music;
 	private String rate_googlePLay_msg              = "Rate Louise Hay Daily now on Google Play Store.";
 	private String share_msg                        = "Share Louise Hay Daily with your fellow devotees!";
 	private String dataBaseName                  	= "louisehaydaily";
@@ -65,11 +65,11 @@ public class Splash extends Activity
 					myApplication.setDataBaseName_db(dataBaseName);
 					myApplication.setAdUnitId(adUnitId);
 					myApplication.setMastername(MasterName);
-					myApplication.setAbout_master(getAbout_master);
+					myApplication.setAbout_master(about_master);
 					myApplication.setHasCategory(isHasCategory);
 					myApplication.setApp_icon(app_icon);
 					myApplication.setTop_title(top_title);
-					myApplication.setMusic_raw(ringtone_file);
+					myApplication.setMusic_raw(music_file);
 					myApplication.setMasterImgNames(imageName.toString());
 					MyApplication.getInstance().setFBAppID(getFB_APP_ID());
 					myApplication.setRateGooglePlay_msg(rate_googlePLay_msg);
