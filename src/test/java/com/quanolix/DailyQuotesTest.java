@@ -34,6 +34,8 @@ public class DailyQuotesTest extends AppTestBase {
 		String[] quotes = { "I greet this day with an open heart.", "Every breath I take fills me with calm.",
 				"I am worthy of the good that comes to me.", "I let go of what I cannot change." };
 		ViewPager pager = (ViewPager) daily.findViewById(R.id.viewPager);
+		assertEquals(View.VISIBLE, MenuAndPurchaseTest.banner(daily).getVisibility());
+		assertTrue(pager.getHeight() > 0);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(3, pager.getCurrentItem());
 		for (int i = 3; i >= 0; i--) {

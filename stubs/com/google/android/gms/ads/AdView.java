@@ -1,22 +1,34 @@
-/* Stand-in for AdMob's banner AdView (ad service, not rebuilt here): a blank View whose
- * load reports onAdLoaded a second later on the main thread, as InterstitialAd's does. */
+/* Stand-in for AdMob's banner AdView (ad service, not rebuilt here): a plain grey View as large as
+ * its AdSize, whose load reports onAdLoaded a second later on the main thread, as InterstitialAd's does. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
 	private final InterstitialAd ad;
+	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
 		ad = new InterstitialAd(context);
+		setBackgroundColor(Color.LTGRAY);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
 	public void setAdSize(AdSize adSize) {
+		this.adSize = adSize;
+		requestLayout();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
+				resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
 	}
 
 	public void setAdListener(AdListener adListener) {
