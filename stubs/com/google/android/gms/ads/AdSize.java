@@ -4,19 +4,10 @@ package com.google.android.gms.ads;
 public class AdSize {
 	public static final AdSize BANNER = new AdSize(320, 50);
 
-	private final int width;
-	private final int height;
+	final int width, height;
 
-	public AdSize(int width, int height) {
+	private AdSize(int width, int height) {
 		this.width = width;
 		this.height = height;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 }

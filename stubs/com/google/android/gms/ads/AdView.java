@@ -21,14 +21,13 @@ public class AdView extends View {
 
 	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
-		requestLayout();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize(Math.round(adSize.getWidth() * density), widthMeasureSpec),
-				resolveSize(Math.round(adSize.getHeight() * density), heightMeasureSpec));
+		setMeasuredDimension(resolveSize(Math.round(adSize.width * density), widthMeasureSpec),
+				resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
 	}
 
 	public void setAdListener(AdListener adListener) {
